@@ -434,6 +434,20 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
         toast.show();
     }
 
+    /** The home (drawer) button opens the drawer when it is closed and closes it when it is open. */
+    @Override
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
+                mDrawerLayout.closeDrawer(mDrawerList);
+            } else {
+                mDrawerLayout.openDrawer(mDrawerList);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /**
      * Stores the chosen language so later selectItem calls build addresses under it, then reloads
      * the menu and the default feed. Returning true marks the event as handled.

@@ -1,0 +1,5 @@
+package kz.zalnelin.strategy;
+
+/** MainActivity holds one and calls nothing on it. */
+public class Baq {
+}
