@@ -94,7 +94,6 @@ public class ListFragmentTest {
     @Test
     public void feedThatCannotBeLoadedIsToldToUser() throws Exception {
         start();
-        loaded();
         Bundle args = new Bundle();
         args.putString("query_string", "http://portal.example/json/missing/");
         ListFragment fragment = new ListFragment();
