@@ -97,7 +97,7 @@ public class Single extends Activity
 	    {
 	    	case android.R.id.home:
 	            Intent intent = new Intent(this, MainActivity.class);
-	            intent.addFlags(16384);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	            startActivity(intent);
 	            return false;
 	        default:

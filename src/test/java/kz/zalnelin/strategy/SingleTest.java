@@ -57,7 +57,8 @@ public class SingleTest {
         assertEquals("http://portal.example/a", view.getDataString());
 
         single.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(single).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(single).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }
