@@ -42,7 +42,7 @@ public class MenuAdapter extends BaseAdapter {
         View rowView = convertView;
         if (rowView == null)
             rowView = inflater.inflate(R.layout.menu_item, parent, false);
-        TextView title_item = (TextView)rowView.findViewById(R.id.text1);
+        TextView title_item = rowView.findViewById(R.id.text1);
         // Section headers get the accent colour
         if (position == 0||position == 4||position == 7||position ==13||position ==17||position ==20||position ==26){
             title_item.setTextColor(Color.parseColor("#408ECD"));

@@ -34,7 +34,7 @@ public class Single extends Activity
 		String text = getIntent().getStringExtra("text_kz");
 		
 		
-		WebView webView = (WebView) findViewById(R.id.webView1);
+		WebView webView = findViewById(R.id.webView1);
 		webView.getSettings().setBuiltInZoomControls(false);
         webView.setPadding(5, 5, 5, 5);
         webView.setWebViewClient(new WebViewClient()
