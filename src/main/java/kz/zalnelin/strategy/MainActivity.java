@@ -455,8 +455,7 @@ public class MainActivity extends SherlockActivity implements ActionBar.OnNaviga
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
         // itemPosition must be 0–2. Any other value throws ArrayIndexOutOfBoundsException.
-        String selectedLang = languages[itemPosition];
-        language = selectedLang;
+        language = languages[itemPosition];
         load_left_menu_with_categories(language);
         return true;
     }

@@ -54,7 +54,6 @@ public class Single extends Activity
 	@SuppressLint("SimpleDateFormat")
 	private String getContentString(String title, String image, String date, String announce, String text)
 	{
-		String output="";
 		String vid="";
 		
 		try
@@ -71,12 +70,9 @@ public class Single extends Activity
 		}
 		
 		
-		output="<b><h2>"+htmlEncode(title)+"</h2></b>"
+		return "<b><h2>"+htmlEncode(title)+"</h2></b>"
 				+"<center><img src='http://strategy2050.kz/storage"+htmlEncode(image)+"' width=' 300'></center>"
 				+"<br>"+htmlEncode(date)+"<br>"+announce+"<br>"+text+"<br>"+vid;
-		
-		
-		return output;
 	}
 	
 	private static String htmlEncode(String value)
